@@ -1,8 +1,14 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import jpl.Query;
 
@@ -32,6 +38,55 @@ public class MainTest {
         assertPlaced(main, "building");
         assertPlaced(main, "object");
         main.dispose();
+    }
+
+    @Test
+    public void playRunsTurnsUntilPausedAndGoesOnWhenPlayedAgain() throws Exception {
+        Main main= new Main();
+        JButton playButton= (JButton)field(main, "playButton");
+        SwingUtilities.invokeAndWait(playButton::doClick);
+        int pausedAt= playUntilTurnAndPause(main, playButton, 12);
+        Thread.sleep(1000);
+        assertEquals(pausedAt, gameTurn());
+        assertEquals(Integer.toString(pausedAt), ((JLabel)field(main, "turnLabel")).getText());
+
+        Query qAgent= new Query("ag_attr(Name, pos, [Arr, Col])");
+        int agents= 0;
+        while(qAgent.hasMoreSolutions()) {
+            Hashtable agentSolution= qAgent.nextSolution();
+            Agent agent= main.findAgent(agentSolution.get("Name").toString());
+            assertEquals(main.findCell(Integer.parseInt(agentSolution.get("Arr").toString()),
+                                       Integer.parseInt(agentSolution.get("Col").toString())), agent.getPos());
+            ArrayList carried= new ArrayList();
+            for(Object obj : agent.getCarried()) carried.add(((Obj)obj).getName());
+            Query qHas= new Query("ag_attr(" + agent.getName() + ", has, [_Type, Obj])");
+            ArrayList has= new ArrayList();
+            while(qHas.hasMoreSolutions()) has.add(qHas.nextSolution().get("Obj").toString());
+            assertEquals(has, carried);
+            agents++;
+        }
+        assertTrue(agents > 0);
+
+        SwingUtilities.invokeAndWait(playButton::doClick);
+        assertTrue(playUntilTurnAndPause(main, playButton, pausedAt + 2) > pausedAt);
+        main.dispose();
+    }
+
+    private int playUntilTurnAndPause(Main main, JButton playButton, int turn) throws Exception {
+        for(int waited= 0; gameTurn() < turn && waited < 200; waited++) Thread.sleep(100);
+        SwingUtilities.invokeAndWait(playButton::doClick);
+        Thread.sleep(1000);
+        return gameTurn();
+    }
+
+    private int gameTurn() {
+        return Integer.parseInt(new Query("turn(Turn)").oneSolution().get("Turn").toString());
+    }
+
+    private Object field(Main main, String name) throws Exception {
+        Field field= Main.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(main);
     }
 
     private void assertPlaced(Main main, String kind) {
