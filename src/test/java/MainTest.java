@@ -1,6 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -8,6 +12,8 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import jpl.Query;
@@ -70,6 +76,37 @@ public class MainTest {
         SwingUtilities.invokeAndWait(playButton::doClick);
         assertTrue(playUntilTurnAndPause(main, playButton, pausedAt + 2) > pausedAt);
         main.dispose();
+    }
+
+    @Test
+    public void clickOnAnAgentsPanelScrollsTheGridToItsCell() throws Exception {
+        Main main= new Main();
+        SwingUtilities.invokeAndWait(() -> main.setVisible(true));
+        main.updateInterface();
+        Robot robot= new Robot();
+        JScrollPane scrollGridPane= (JScrollPane)field(main, "scrollGridPane");
+        // bruno's cell lies inside the scroll range, dani's by the map's left border.
+        for(String name : new String[] {"bruno", "dani"}) {
+            Agent agent= main.findAgent(name);
+            robot.waitForIdle();
+            Component label= agent.getInfoPanel().getComponent(0);
+            Point at= label.getLocationOnScreen();
+            robot.mouseMove(at.x + label.getWidth() / 2, at.y + label.getHeight() / 2);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            robot.waitForIdle();
+            Cell cell= agent.getPos();
+            assertCentred(scrollGridPane.getVerticalScrollBar(), cell.getY() + cell.getHeight() / 2, cell.getHeight());
+            assertCentred(scrollGridPane.getHorizontalScrollBar(), cell.getX() + cell.getWidth() / 2, cell.getWidth());
+        }
+        main.dispose();
+    }
+
+    // The cell's centre stands within half a cell of the middle of the view, or the bar is at the
+    // edge of its range.
+    private void assertCentred(JScrollBar bar, int cellCentre, int cellSize) {
+        int centred= Math.min(cellCentre - bar.getVisibleAmount() / 2, bar.getMaximum() - bar.getVisibleAmount());
+        assertEquals(Math.max(bar.getMinimum(), centred), bar.getValue(), cellSize / 2);
     }
 
     private int playUntilTurnAndPause(Main main, JButton playButton, int turn) throws Exception {
