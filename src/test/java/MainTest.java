@@ -51,7 +51,7 @@ public class MainTest {
         Main main= new Main();
         JButton playButton= (JButton)field(main, "playButton");
         SwingUtilities.invokeAndWait(playButton::doClick);
-        int pausedAt= playUntilTurnAndPause(main, playButton, 12);
+        int pausedAt= playUntilTurnAndPause(playButton, 12);
         Thread.sleep(1000);
         assertEquals(pausedAt, gameTurn());
         assertEquals(Integer.toString(pausedAt), ((JLabel)field(main, "turnLabel")).getText());
@@ -74,7 +74,7 @@ public class MainTest {
         assertTrue(agents > 0);
 
         SwingUtilities.invokeAndWait(playButton::doClick);
-        assertTrue(playUntilTurnAndPause(main, playButton, pausedAt + 2) > pausedAt);
+        assertTrue(playUntilTurnAndPause(playButton, pausedAt + 2) > pausedAt);
         main.dispose();
     }
 
@@ -109,7 +109,7 @@ public class MainTest {
         assertEquals(Math.max(bar.getMinimum(), centred), bar.getValue(), cellSize / 2);
     }
 
-    private int playUntilTurnAndPause(Main main, JButton playButton, int turn) throws Exception {
+    private int playUntilTurnAndPause(JButton playButton, int turn) throws Exception {
         for(int waited= 0; gameTurn() < turn && waited < 200; waited++) Thread.sleep(100);
         SwingUtilities.invokeAndWait(playButton::doClick);
         Thread.sleep(1000);
