@@ -116,7 +116,7 @@ public class Agent {
         this.pos.removeAgent(this);
         this.pos= cell;
         cell.addAgent(this);
-        this.action= "moves to [" + cell.getRow() + "," + cell.getColumn() + "]";
+        this.action= "moves to " + cell;
         changed();
     }
 

@@ -27,8 +27,7 @@ public class AgentInfoPanel extends JPanel {
     }
 
     public void updateAgentInfo() {
-        Cell pos= this.agent.getPos();
-        infoLabel.setText("<html><b>" + this.agent.getName() + "</b><br>[" + pos.getRow() + "," + pos.getColumn() + "] facing " +
+        infoLabel.setText("<html><b>" + this.agent.getName() + "</b><br>" + this.agent.getPos() + " facing " +
                           this.agent.getDir() + "<br>carries " + this.agent.getCarried() + "<br>" + this.agent.getAction() +
                           "<br>" + this.agent.getState() + "</html>");
     }

@@ -87,12 +87,16 @@ public class Cell extends JPanel {
     }
 
     private void contentsChanged() {
-        String text= "[" + this.row + "," + this.column + "] " + this.land;
+        String text= this + " " + this.land;
         for(Object building : this.buildings) text+= ", " + building;
         for(Object obj : this.objects) text+= ", " + obj;
         for(Object agent : this.agents) text+= ", " + ((Agent)agent).getName();
         setToolTipText(text);
         repaint();
+    }
+
+    public String toString() {
+        return "[" + this.row + "," + this.column + "]";
     }
 
     protected void paintComponent(Graphics g) {
