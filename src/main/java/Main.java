@@ -321,14 +321,14 @@ public class Main extends javax.swing.JFrame {
             }
             if(agent.unconscious()) {
                 Query qAgentCons= new Query("ag_attr(" + agent.getName() + ", unconscious, false)");
-                if(qAgentCons.hasMoreSolutions()) agent.becomesConscious();
+                if(qAgentCons.hasSolution()) agent.becomesConscious();
             }
 
             // The retract consumes the pending action fact, so each action is shown once; Action
             // =.. [ActName, Arg] only matches actions with exactly one argument.
             Query qAgentAction= new Query("(retract(j_agent_action(" + agent.getName() + ", Action)), Action =.. [ActName, Arg])");
-            if(qAgentAction.hasMoreSolutions()) {
-                Hashtable actionSolution= qAgentAction.nextSolution();
+            Hashtable actionSolution= qAgentAction.oneSolution();
+            if(actionSolution != null) {
                 if(actionSolution.get("ActName").toString().equals("attack")) {
                     Agent victim= findAgent(actionSolution.get("Arg").toString());
                     agent.attack(victim);
@@ -357,10 +357,10 @@ public class Main extends javax.swing.JFrame {
             // Becoming unconscious this turn takes precedence; otherwise an agent still marked
             // unconscious is shown as remaining so.
             Query qAgentBecomesUnc= new Query("retract(j_agent_becomes_unconscious(" + agent.getName() + "))");
-            if(qAgentBecomesUnc.hasMoreSolutions()) agent.becomesUnconscious();
+            if(qAgentBecomesUnc.hasSolution()) agent.becomesUnconscious();
             else {
                 Query qAgentUnc= new Query("ag_attr(" + agent.getName() + ", unconscious, true)");
-                if(qAgentUnc.hasMoreSolutions()) agent.remainsUnconscious();
+                if(qAgentUnc.hasSolution()) agent.remainsUnconscious();
             }
         }
         gridPanel.repaint();

@@ -73,8 +73,14 @@ public class MainTest {
         }
         assertTrue(agents > 0);
 
-        SwingUtilities.invokeAndWait(playButton::doClick);
-        assertTrue(playUntilTurnAndPause(playButton, pausedAt + 2) > pausedAt);
+        // Each play runs on a thread of its own, which must give its Prolog engine back when
+        // paused: a dozen plays outrun JPL's pool of engines.
+        for(int plays= 0; plays < 12; plays++) {
+            SwingUtilities.invokeAndWait(playButton::doClick);
+            int turn= playUntilTurnAndPause(playButton, pausedAt + 1);
+            assertTrue("play " + (plays + 2) + " runs a turn", turn > pausedAt);
+            pausedAt= turn;
+        }
         main.dispose();
     }
 
