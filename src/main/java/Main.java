@@ -12,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 
 import jpl.Query;
@@ -37,7 +38,7 @@ public class Main extends javax.swing.JFrame {
 
     private ArrayList agents= new ArrayList();
     private ArrayList objects= new ArrayList();
-    private boolean play= false;
+    private volatile boolean play= false;
     private int numOfArrows;
     private int numOfColumns;
 
@@ -54,7 +55,7 @@ public class Main extends javax.swing.JFrame {
     
     private void initGUI() {
         try {
-	   setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+	   setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             pack();
             setSize(1000, 400);
             setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -291,14 +292,22 @@ public class Main extends javax.swing.JFrame {
     
     /**
      * Runs on the thread started by the play button, not the event thread, and loops until play is
-     * cleared; the flag is not volatile, so the loop may keep seeing the old value.
+     * cleared; each turn's view update runs on the event thread.
      */
     public void playGame() {
         Query qRunOneTurn= new Query("run_one_turn");
         while(this.play) {
             // One query object is reused, so each hasSolution call runs one turn again.
             System.out.println("run_one_turn  " + (qRunOneTurn.hasSolution() ? "succeeded" : "failed"));
-            updateInterface();
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        updateInterface();
+                    }
+                });
+            } catch(Exception e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -395,10 +404,12 @@ public class Main extends javax.swing.JFrame {
         else {
             this.play= true;
             playButton.setIcon(new ImageIcon(getClass().getClassLoader().getResource("pause_img.jpg")));
-            // A fresh thread per press; pressing play again after pause starts another loop.
+            // A fresh thread per press; it waits until a loop still running from an earlier press ends.
             Thread t= new Thread(new Runnable() {
                 public void run() {
-                    playGame();
+                    synchronized(agents) {
+                        playGame();
+                    }
                 }
             });
             t.start();

@@ -81,6 +81,17 @@ public class MainTest {
             assertTrue("play " + (plays + 2) + " runs a turn", turn > pausedAt);
             pausedAt= turn;
         }
+
+        // Pause and play again in one event while a turn runs: that loop goes on alone.
+        SwingUtilities.invokeAndWait(playButton::doClick);
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> { playButton.doClick(0); playButton.doClick(0); });
+        Thread.sleep(500);
+        int loops= 0;
+        for(StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for(StackTraceElement frame : stack) if(frame.getMethodName().equals("playGame")) loops++;
+        assertEquals(1, loops);
+        playUntilTurnAndPause(playButton, 0);
         main.dispose();
     }
 
