@@ -165,7 +165,7 @@ public class Main extends javax.swing.JFrame {
                 String sqCellLand= "cell_land([" + i + "," + j + "], Land)";
                 System.out.println(sqCellLand);
                 Query qCellLand= new Query(sqCellLand);
-                String cellLand= (String)(qCellLand.oneSolution()).get("Land").toString();
+                String cellLand= qCellLand.oneSolution().get("Land").toString();
                 Cell currentCell= new Cell(i, j);
                 currentCell.setLand(cellLand);
                 gridPanel.add(currentCell);
